@@ -1,0 +1,86 @@
+package app.screen;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The one-element arrays are shared state with the creator, so both sides see the drag offset and
+ * the moved flag.
+ */
+public final class DragTouchListener implements View.OnTouchListener {
+   public final CalibrationView owner;
+   public final float[] offsetX;
+   public final float[] offsetY;
+   public final boolean[] dragged;
+
+   public DragTouchListener(CalibrationView owner, float[] offsetX, float[] offsetY, boolean[] dragged) {
+      this.owner = owner;
+      this.offsetX = offsetX;
+      this.offsetY = offsetY;
+      this.dragged = dragged;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      CalibrationView owner = this.owner;
+      int action = event.getAction();
+      float[] offsetX = this.offsetX;
+      float[] offsetY = this.offsetY;
+      boolean[] dragged = this.dragged;
+      if (action != 0) {
+         if (action != 1) {
+            if (action != 2) {
+               return false;
+            }
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.floatingPanel.getLayoutParams();
+            // switch from gravity placement to absolute coordinates on the first move
+            if (layoutParams.gravity != 0) {
+               layoutParams.gravity = 0;
+               owner.floatingPanel.setLayoutParams(layoutParams);
+               offsetX[0] = owner.floatingPanel.getX() - event.getRawX();
+               offsetY[0] = owner.floatingPanel.getY() - event.getRawY();
+            }
+            if (!dragged[0]) {
+               dragged[0] = true;
+            }
+            // Duration 0 makes the panel follow the finger without lag.
+            owner.floatingPanel.animate().x(event.getRawX() + offsetX[0]).y(event.getRawY() + offsetY[0]).setDuration(0L).start();
+         } else {
+            // An up without any move is not consumed, so a tap can still reach the panel's own
+            // click handling.
+            if (!dragged[0]) {
+               return false;
+            }
+            // keep the panel inside the owner's bounds after the drag ends
+            float x = owner.floatingPanel.getX();
+            float y = owner.floatingPanel.getY();
+            if (x < 0.0F) {
+               x = 0.0F;
+            }
+            if (y < 0.0F) {
+               y = 0.0F;
+            }
+            // The right and bottom clamps run after the left and top ones, so a panel larger than
+            // the owner ends up with a negative coordinate.
+            if (owner.floatingPanel.getWidth() + x > owner.getWidth()) {
+               x = owner.getWidth() - owner.floatingPanel.getWidth();
+            }
+            if (owner.floatingPanel.getHeight() + y > owner.getHeight()) {
+               y = owner.getHeight() - owner.floatingPanel.getHeight();
+            }
+            if (x != owner.floatingPanel.getX() || y != owner.floatingPanel.getY()) {
+               owner.floatingPanel.animate().x(x).y(y).setDuration(100L).start();
+            }
+            dragged[0] = false;
+         }
+      } else {
+         // Stores the panel position minus the finger position, e.g. panel at 200 and touch at 250
+         // gives -50, keeping the grab point fixed while moving.
+         offsetX[0] = owner.floatingPanel.getX() - event.getRawX();
+         offsetY[0] = owner.floatingPanel.getY() - event.getRawY();
+         dragged[0] = false;
+      }
+      return true;
+   }
+}

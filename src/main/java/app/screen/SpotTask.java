@@ -1,0 +1,81 @@
+package app.screen;
+
+import android.content.Intent;
+
+import com.valrolio.phonedefectspot.PhoneDefectSpot;
+import com.valrolio.phonedefectspot.TouchTestActivity;
+
+/**
+ * A deferred action on the main screen activity; taskId picks which one runs.
+ */
+public final class SpotTask implements Runnable {
+   public final int taskId;
+   public final PhoneDefectSpot spot;
+
+   public SpotTask(PhoneDefectSpot spot, int taskId) {
+      this.taskId = taskId;
+      this.spot = spot;
+   }
+
+   @Override
+   public final void run() {
+      // Copies the fields into locals; spot is never reassigned, so each case works on the same
+      // activity.
+      int taskId = this.taskId;
+      PhoneDefectSpot spot = this.spot;
+      int outerSize;
+      int innerSize;
+      float x;
+      float y;
+      // Cases 0 and default do the same thing, so any id other than 1, 2 or 3 centres the screen
+      // analysis view.
+      switch (taskId) {
+         case 0:
+            // Sizes are zero until layout has run, so this gives meaningful positions only once
+            // the views have been measured.
+            outerSize = spot.getWindow().getDecorView().getWidth();
+            innerSize = spot.screenAnalysisView.getWidth();
+            // Halving the leftover space centres the view, e.g. decor 1080 wide and view 800 wide
+            // gives x = 140. If the view is larger the value goes negative and it overhangs on
+            // both sides equally.
+            x = (float)(outerSize - innerSize) / 2.0F;
+            outerSize = spot.getWindow().getDecorView().getHeight();
+            innerSize = spot.screenAnalysisView.getHeight();
+            y = (float)(outerSize - innerSize) / 2.0F;
+            spot.screenAnalysisView.setX(x);
+            spot.screenAnalysisView.setY(y);
+            return;
+         case 1:
+            spot.startActivity(new Intent(spot, TouchTestActivity.class));
+            return;
+         case 2:
+            // 8 is View.GONE and 0 is View.VISIBLE. The touch overlay and the control panel are
+            // hidden before the image test view is shown.
+            spot.touchTestOverlay.setVisibility(8);
+            spot.imageTestShown = true;
+            spot.controlPanel.setVisibility(8);
+            spot.imageTestView.setVisibility(0);
+            return;
+         case 3:
+            outerSize = spot.getWindow().getDecorView().getWidth();
+            innerSize = spot.analysisOverlay.getWidth();
+            x = (float)(outerSize - innerSize) / 2.0F;
+            outerSize = spot.getWindow().getDecorView().getHeight();
+            innerSize = spot.analysisOverlay.getHeight();
+            y = (float)(outerSize - innerSize) / 2.0F;
+            spot.analysisOverlay.setX(x);
+            spot.analysisOverlay.setY(y);
+            return;
+         default:
+            outerSize = spot.getWindow().getDecorView().getWidth();
+            innerSize = spot.screenAnalysisView.getWidth();
+            x = (float)(outerSize - innerSize) / 2.0F;
+            outerSize = spot.getWindow().getDecorView().getHeight();
+            innerSize = spot.screenAnalysisView.getHeight();
+            float heightDiff = (float)(outerSize - innerSize);
+            y = heightDiff / 2.0F;
+            spot.screenAnalysisView.setX(x);
+            spot.screenAnalysisView.setY(y);
+      }
+   }
+}

@@ -30,13 +30,12 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 ScanController l = owner.startListener;
                 if (l != null) {
-                    // The settings are copied crosswise as written: brightnessValue goes to
-                    // contrast, contrastValue to hue and hueValue to brightness.
+                    // Each of the panel's values goes to its own setter.
                     int mode = owner.mode;
-                    int contrast = owner.brightnessValue;
-                    int hue = owner.contrastValue;
+                    int contrast = owner.contrastValue;
+                    int hue = owner.hueValue;
                     int saturation = owner.saturationValue;
-                    int brightness = owner.hueValue;
+                    int brightness = owner.brightnessValue;
                     float frequency = owner.frequencyValue;
 
                     PhoneDefectSpot spot = ((SpotCallbacks) l).spot;

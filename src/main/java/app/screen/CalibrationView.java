@@ -20,7 +20,7 @@ public final class CalibrationView extends FrameLayout {
 
     /**
      * The index in this array is the mode code, and its length of 5 must match the modulus in
-     * previousMode and nextMode.
+     * showPreviousMode and showNextMode.
      */
     public static final String[] MODE_NAMES = {
         "Grayscale", 
@@ -294,13 +294,13 @@ public final class CalibrationView extends FrameLayout {
         patternView.invalidate();
     }
     
-    public static void previousMode(CalibrationView view) {
+    public static void showPreviousMode(CalibrationView view) {
         // Adding 5 before the modulus keeps the result non-negative, so mode 0 wraps to 4 instead
         // of -1.
         view.setMode((view.mode - 1 + 5) % 5);
     }
     
-    public static void nextMode(CalibrationView view) {
+    public static void showNextMode(CalibrationView view) {
         view.setMode((view.mode + 1) % 5);
     }
     

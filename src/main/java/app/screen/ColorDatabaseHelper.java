@@ -2,8 +2,11 @@ package app.screen;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
 
 /**
  * Opens colors.db at schema version 1 and seeds five basic colors when the database is first
@@ -14,6 +17,34 @@ public final class ColorDatabaseHelper extends SQLiteOpenHelper {
 
     public ColorDatabaseHelper(Context context) {
         super(context, "colors.db", null, 1);
+    }
+
+    /** The one helper the app shares, made on first use. */
+    public static synchronized ColorDatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new ColorDatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Every stored colour with its row id, in the order the rows were added. */
+    public final ArrayList<ColorEntry> getAllColors() {
+        ArrayList<ColorEntry> colors = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query("colors", null, null, null, null, null, "id");
+        try {
+            while (cursor.moveToNext()) {
+                ColorEntry entry = new ColorEntry(
+                        cursor.getInt(cursor.getColumnIndexOrThrow("red")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("green")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("blue")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                entry.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+                colors.add(entry);
+            }
+        } finally {
+            cursor.close();
+        }
+        return colors;
     }
 
     @Override

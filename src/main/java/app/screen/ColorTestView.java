@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.touch.ProgressTarget;
+import app.touch.IndexedTouchListener;
 
 /**
  * Full-screen test surface that paints a solid color or checkerboard for the selected mode; it
@@ -41,7 +41,7 @@ public final class ColorTestView extends View {
         paint.setStyle(Paint.Style.FILL);
         handler = new Handler(Looper.getMainLooper());
         setVisibility(View.GONE);
-        setOnTouchListener(new ProgressTarget(3, this));
+        setOnTouchListener(new IndexedTouchListener(3, this));
 
         // The runnable is posted to the main-thread handler to drive frequency mode (4), and
         // stopAnalysis removes it only in that mode.

@@ -11,10 +11,10 @@ import com.valrolio.phonedefectspot.R;
 import e0.d2_2;
 
 public final class ControlClickListener implements android.view.View.OnClickListener {
-  public final ControlPanel owner;
+  public final FloatingSeekBarView owner;
   public final int index;
   
-  public ControlClickListener(ControlPanel owner, int index) {
+  public ControlClickListener(FloatingSeekBarView owner, int index) {
     this.owner = owner;
     this.index = index;
   }
@@ -25,8 +25,8 @@ public final class ControlClickListener implements android.view.View.OnClickList
       case 0:
         // The listener is cast to SpotCallbacks to reach the activity; any other listener type
         // throws here.
-        if (owner.panelToggleListener == null) return;
-        PhoneDefectSpot spot = ((SpotCallbacks)owner.panelToggleListener).spot;
+        if (owner.exitImmersiveListener == null) return;
+        PhoneDefectSpot spot = ((SpotCallbacks)owner.exitImmersiveListener).spot;
         spot.panelVisible = !spot.panelVisible;
         if (spot.panelVisible) spot.enterImmersive(); else {
           if (Build.VERSION.SDK_INT >= 30) {
@@ -53,11 +53,11 @@ public final class ControlClickListener implements android.view.View.OnClickList
         // Update button icon (eye_hide / eye_show)
         boolean isPanelHidden;
         Object tag = v.getTag();
-        // With no tag yet the panel is taken as hidden, so the first tap stores true and shows the
-        // eye_hide icon.
+        // The tag holds panelVisible as updateEyeButton left it; with no tag the panel is taken as
+        // hidden. A hidden panel shows the eye_show icon, as updateEyeButton has it.
         if (tag != null) isPanelHidden = !(Boolean) tag; else isPanelHidden = true;
         v.setTag(isPanelHidden);
-        owner.eyeButton.setImageResource(isPanelHidden ? R.drawable.eye_hide : R.drawable.eye_show);
+        owner.exitButton.setImageResource(isPanelHidden ? R.drawable.eye_show : R.drawable.eye_hide);
         break;
       case 1:
         if (owner.aboutListener != null) {

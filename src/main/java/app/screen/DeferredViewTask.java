@@ -5,9 +5,9 @@ import android.view.View;
 // Deferred view updates for the control panel
 public final class DeferredViewTask implements Runnable {
   public final int action;
-  public final ControlPanel target;
+  public final FloatingSeekBarView target;
 
-  public DeferredViewTask(ControlPanel container, int action) {
+  public DeferredViewTask(FloatingSeekBarView container, int action) {
     this.action = action;
     this.target = container;
   }

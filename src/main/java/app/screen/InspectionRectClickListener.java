@@ -49,7 +49,7 @@ public final class InspectionRectClickListener implements View.OnClickListener {
             }
             break;
             case 4: {
-                OverlayCloseListener closeListener = host.closeListener;
+                ActionHolder closeListener = host.closeListener;
                 // Mode 4 returns without invalidating, since resetting the views hands control
                 // back to the close listener.
                 if (closeListener != null) ((SpotCallbacks) closeListener).resetViews();

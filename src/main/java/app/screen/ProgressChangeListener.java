@@ -34,15 +34,15 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
             SpotFieldHolder listener = (SpotFieldHolder) target;
             switch (listener.kind) {
                 case 0:
-                    listener.owner.blackLevel = value;
+                    listener.owner.grayLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 1:
-                    listener.owner.greenPrimary = value;
+                    listener.owner.midGrayLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 2:
-                    listener.owner.redLevel = value;
+                    listener.owner.whiteLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 3:
@@ -51,7 +51,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                     listener.owner.patternView.invalidate();
                     break;
                 case 5:
-                    listener.owner.blueLevel = value;
+                    listener.owner.colorTemperature = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 7:
@@ -59,33 +59,33 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                     listener.owner.patternView.invalidate();
                     break;
                 case 8:
-                    listener.owner.bluePrimary = value;
+                    listener.owner.greenPrimary = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 9:
-                    listener.owner.greenLevel = value;
+                    listener.owner.bluePrimary = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 10:
-                    listener.owner.grayLevel = value;
+                    listener.owner.redLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 11:
-                    listener.owner.midGrayLevel = value;
+                    listener.owner.greenLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 12:
-                    listener.owner.whiteLevel = value;
+                    listener.owner.blueLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
                 case 13:
-                    listener.owner.colorTemperature = value;
+                    listener.owner.blackLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
-                // Kind 6 and any kind not listed set the white point; kind 4 is handled by the
-                // flip toggle instead.
+                // Kind 14, Above Black, and any kind not listed set the above-black level; kinds 4
+                // and 6 are flip buttons and have no slider.
                 default:
-                    listener.owner.whitePoint = value;
+                    listener.owner.aboveBlackLevel = value;
                     listener.owner.patternView.invalidate();
                     break;
             }

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import app.touch.ProgressTarget;
+import app.touch.IndexedTouchListener;
 
 import com.valrolio.phonedefectspot.R;
 
@@ -267,7 +267,7 @@ public final class ScreenAnalysisView extends FrameLayout {
         // -------------------------------------
         // Icon touch handling
         // -------------------------------------
-        locationIcon.setOnTouchListener(new ProgressTarget(2, this));
+        locationIcon.setOnTouchListener(new IndexedTouchListener(2, this));
 
         // -------------------------------------
         // SeekBar listener

@@ -28,7 +28,7 @@ public final class SplashTimer extends CountDownTimer {
         // Only the PhnDefCle application owns the ad manager; any other application skips the ad
         // and opens the main screen directly.
         if (application instanceof PhnDefCle) {
-            ((PhnDefCle) application).adManager.showAd(splash, new RunnableAction(22, this));
+            ((PhnDefCle) application).adManager.showAdIfAvailable(splash, new RunnableAction(22, this));
         } else {
             Log.e("Splash", "Failed to cast application to MyApplication.");
             splash.startActivity(new Intent(splash, PhoneDefectSpot.class));

@@ -22,6 +22,8 @@ public final class ZoomImageView extends FrameLayout {
     public Button zoomInButton;
     public Button zoomOutButton;
     public Button closeButton;
+    public Button touchTestButton;
+    public Button calibrationButton;
     public ActionCallback closeListener;
     public float scale = 1.0f;
     public float offsetX = 0;

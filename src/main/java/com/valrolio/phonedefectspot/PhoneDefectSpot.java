@@ -234,7 +234,7 @@ public class PhoneDefectSpot extends Activity {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			touchTestButtonParams.setMargins(touchTestOverlay.dpToPx(8), 0, touchTestOverlay.dpToPx(8), 0);
 			touchTestOverlay.touchTestButton.setLayoutParams(touchTestButtonParams);
-			touchTestOverlay.buttonContainer.addView(touchTestOverlay.touchTestButton);
+			touchTestOverlay.toolbar.addView(touchTestOverlay.touchTestButton);
 		}
 		// The listener is replaced every time, even when the button already existed.
 		touchTestOverlay.touchTestButton.setOnClickListener(new RunnableClickListener(touchTestTask, 1));
@@ -258,7 +258,7 @@ public class PhoneDefectSpot extends Activity {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			calibrationButtonParams.setMargins(touchTestOverlay.dpToPx(8), 0, touchTestOverlay.dpToPx(8), 0);
 			touchTestOverlay.calibrationButton.setLayoutParams(calibrationButtonParams);
-			touchTestOverlay.buttonContainer.addView(touchTestOverlay.calibrationButton);
+			touchTestOverlay.toolbar.addView(touchTestOverlay.calibrationButton);
 		}
 		touchTestOverlay.calibrationButton.setOnClickListener(new RunnableClickListener(calibrationTask, 0));
 
@@ -390,10 +390,10 @@ public class PhoneDefectSpot extends Activity {
 		}
 
 		// Update image button tint colors
-		controlPanel.colorButton.setColorFilter(Color.WHITE);
+		controlPanel.nextColorButton.setColorFilter(Color.WHITE);
 		controlPanel.exitButton.setColorFilter(Color.WHITE);
 		controlPanel.aboutButton.setColorFilter(Color.WHITE);
-		controlPanel.closeButton.setColorFilter(Color.WHITE);
+		controlPanel.closeAppButton.setColorFilter(Color.WHITE);
 	}
 
 	public void updateEyeButton() {

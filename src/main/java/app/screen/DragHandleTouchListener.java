@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
  * The one-element arrays are shared state with the creator, so both sides see the drag offset and
  * the moved flag.
  */
-public final class DragTouchListener implements View.OnTouchListener {
+public final class DragHandleTouchListener implements View.OnTouchListener {
    public final CalibrationView owner;
    public final float[] offsetX;
    public final float[] offsetY;
    public final boolean[] dragged;
 
-   public DragTouchListener(CalibrationView owner, float[] offsetX, float[] offsetY, boolean[] dragged) {
+   public DragHandleTouchListener(CalibrationView owner, float[] offsetX, float[] offsetY, boolean[] dragged) {
       this.owner = owner;
       this.offsetX = offsetX;
       this.offsetY = offsetY;
@@ -33,19 +33,19 @@ public final class DragTouchListener implements View.OnTouchListener {
             if (action != 2) {
                return false;
             }
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.floatingPanel.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.controlPanel.getLayoutParams();
             // switch from gravity placement to absolute coordinates on the first move
             if (layoutParams.gravity != 0) {
                layoutParams.gravity = 0;
-               owner.floatingPanel.setLayoutParams(layoutParams);
-               offsetX[0] = owner.floatingPanel.getX() - event.getRawX();
-               offsetY[0] = owner.floatingPanel.getY() - event.getRawY();
+               owner.controlPanel.setLayoutParams(layoutParams);
+               offsetX[0] = owner.controlPanel.getX() - event.getRawX();
+               offsetY[0] = owner.controlPanel.getY() - event.getRawY();
             }
             if (!dragged[0]) {
                dragged[0] = true;
             }
             // Duration 0 makes the panel follow the finger without lag.
-            owner.floatingPanel.animate().x(event.getRawX() + offsetX[0]).y(event.getRawY() + offsetY[0]).setDuration(0L).start();
+            owner.controlPanel.animate().x(event.getRawX() + offsetX[0]).y(event.getRawY() + offsetY[0]).setDuration(0L).start();
          } else {
             // An up without any move is not consumed, so a tap can still reach the panel's own
             // click handling.
@@ -53,8 +53,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                return false;
             }
             // keep the panel inside the owner's bounds after the drag ends
-            float x = owner.floatingPanel.getX();
-            float y = owner.floatingPanel.getY();
+            float x = owner.controlPanel.getX();
+            float y = owner.controlPanel.getY();
             if (x < 0.0F) {
                x = 0.0F;
             }
@@ -63,22 +63,22 @@ public final class DragTouchListener implements View.OnTouchListener {
             }
             // The right and bottom clamps run after the left and top ones, so a panel larger than
             // the owner ends up with a negative coordinate.
-            if (owner.floatingPanel.getWidth() + x > owner.getWidth()) {
-               x = owner.getWidth() - owner.floatingPanel.getWidth();
+            if (owner.controlPanel.getWidth() + x > owner.getWidth()) {
+               x = owner.getWidth() - owner.controlPanel.getWidth();
             }
-            if (owner.floatingPanel.getHeight() + y > owner.getHeight()) {
-               y = owner.getHeight() - owner.floatingPanel.getHeight();
+            if (owner.controlPanel.getHeight() + y > owner.getHeight()) {
+               y = owner.getHeight() - owner.controlPanel.getHeight();
             }
-            if (x != owner.floatingPanel.getX() || y != owner.floatingPanel.getY()) {
-               owner.floatingPanel.animate().x(x).y(y).setDuration(100L).start();
+            if (x != owner.controlPanel.getX() || y != owner.controlPanel.getY()) {
+               owner.controlPanel.animate().x(x).y(y).setDuration(100L).start();
             }
             dragged[0] = false;
          }
       } else {
          // Stores the panel position minus the finger position, e.g. panel at 200 and touch at 250
          // gives -50, keeping the grab point fixed while moving.
-         offsetX[0] = owner.floatingPanel.getX() - event.getRawX();
-         offsetY[0] = owner.floatingPanel.getY() - event.getRawY();
+         offsetX[0] = owner.controlPanel.getX() - event.getRawX();
+         offsetY[0] = owner.controlPanel.getY() - event.getRawY();
          dragged[0] = false;
       }
       return true;

@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The control panel's About button role.
+ */
+public interface AboutClickListener {
+}

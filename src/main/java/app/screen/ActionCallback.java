@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Closes the image test view.
+ */
+public interface ActionCallback {
+}

@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Closes the scratch inspection view.
+ */
+public interface ActionHolder {
+}

@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Closes the screen analysis panel.
+ */
+public interface ActionSink {
+}

@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The control panel's backward button role.
+ */
+public interface BackwardClickListener {
+}

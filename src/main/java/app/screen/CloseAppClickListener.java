@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The control panel's close button role.
+ */
+public interface CloseAppClickListener {
+}

@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Closes the colour calibration view.
+ */
+public interface CloseListener {
+}

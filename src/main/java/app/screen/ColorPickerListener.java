@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The control panel's colour picker button role.
+ */
+public interface ColorPickerListener {
+}

@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The control panel's image test button role.
+ */
+public interface ImageTestClickListener {
+}

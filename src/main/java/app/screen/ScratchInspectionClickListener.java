@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The control panel's scratch inspection button role.
+ */
+public interface ScratchInspectionClickListener {
+}

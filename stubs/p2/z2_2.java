@@ -1,0 +1,10 @@
+package p2;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/** Stand-in for the ads SDK's background executors. */
+public final class z2_2 {
+    public static final Executor a = Executors.newSingleThreadExecutor();
+    public static final Executor b = Executors.newSingleThreadExecutor();
+}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -53,12 +54,41 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
-    /** A press, an optional move to (x2, y2) and a release, in view coordinates. */
+    /** A press at (x, y), moves halfway and on to (x2, y2), and a release there, in view coordinates. */
     public static void drag(View view, float x, float y, float x2, float y2) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
+        idle(0.05);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+        idle(0.1);
+    }
+
+    /** Two fingers on a horizontal line through (x, y), spreading from fromGap to toGap apart. */
+    public static void pinch(View view, float x, float y, float fromGap, float toGap) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int steps = 10;
+        for (int step = -1; step <= steps + 1; step++) {
+            float gap = fromGap + (toGap - fromGap) * Math.max(0, Math.min(steps, step)) / steps;
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = x - gap / 2;
+            at[1].x = x + gap / 2;
+            at[0].y = at[1].y = y;
+            at[0].pressure = at[1].pressure = 1;
+            int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            int action = step == -1 ? MotionEvent.ACTION_POINTER_DOWN | second
+                    : step == steps + 1 ? MotionEvent.ACTION_POINTER_UP | second : MotionEvent.ACTION_MOVE;
+            if (step == -1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * (step + 2), action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            if (step == steps + 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * (step + 3), MotionEvent.ACTION_UP, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+        }
         idle(0.1);
     }
 

@@ -1,7 +1,8 @@
 package app.screen;
 
 /**
- * The control panel's colour swatch role; IndexClickListener selects the colour through the SpotCallbacks behind it.
+ * The control panel's colour swatch role; IndexClickListener selects the colour through the
+ * SpotCallbacks behind it.
  */
 public interface ColorChangeListener {
 }

@@ -1,7 +1,8 @@
 package app.screen;
 
 /**
- * The control panel's brightness seek bar role; SeekBarChangeHandler reaches the activity through the SpotCallbacks behind it.
+ * The control panel's brightness seek bar role; SeekBarChangeHandler reaches the activity through
+ * the SpotCallbacks behind it.
  */
 public interface SeekBarValueListener {
 }

@@ -130,18 +130,20 @@ public class ScreenAnalysisTest {
 
     @Test
     public void frequencyModeFlipsBetweenWhiteAndBlackAndATapPausesIt() {
+        panel.frequencyValue = 0.1f;
         pick(4);
         start();
         assertEquals(Color.WHITE, surface.paint.getColor());
-        // The loop is timed by the wall clock from lastFrameTime: moving that back stands for time passing.
-        passes(600);
+        // The loop is timed by the wall clock from lastFrameTime: moving that back stands for time
+        // passing. At 0.1 Hz each half cycle lasts five seconds.
+        passes(6000);
         assertEquals(Color.BLACK, surface.paint.getColor());
-        passes(500);
+        passes(5000);
         assertEquals(Color.WHITE, surface.paint.getColor());
 
         AppRun.drag(surface, 20, 20, 20, 20);
         assertTrue(surface.paused);
-        passes(500);
+        passes(5000);
         assertEquals(Color.WHITE, surface.paint.getColor());
         AppRun.drag(surface, 20, 20, 20, 20);
         assertFalse(surface.paused);

@@ -56,6 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Show the overlay at half the parent's size, centred
                     ColorTestView overlay = spot.analysisOverlay;
                     overlay.running = true;
+                    overlay.paused = false;
                     View parent = (View) overlay.getParent();
                     if (parent != null) {
                         // Example: a 1080x1920 parent gives a 540x960 overlay placed at (270,

@@ -76,8 +76,8 @@ public final class ColorTestView extends View {
         int color;
         switch (mode) {
             case 0:
-                // Contrast: map 0-100 to a gray level around 128
-                int gray = (int)((contrast / 50.0f - 1.0f) * 128) + 128;
+                // Contrast: map 0-100 to a gray level around 128, 100 giving white (255)
+                int gray = Math.min(255, (int)((contrast / 50.0f - 1.0f) * 128) + 128);
                 color = Color.rgb(gray, gray, gray);
                 break;
                 

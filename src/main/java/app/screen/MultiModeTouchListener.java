@@ -76,8 +76,8 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                         case MotionEvent.ACTION_MOVE:
                             float dx = event.getX() - owner.lastTouchX;
                             float dy = event.getY() - owner.lastTouchY;
-                            // Panning starts only after an 8 px slop, so a small wobble still
-                            // counts as a tap.
+                            // Panning starts only after an 8 px slop from where the finger went
+                            // down, so a small wobble still counts as a tap.
                             if (!owner.isDragging && (Math.abs(dx) > 8 || Math.abs(dy) > 8)) {
                                 owner.isDragging = true;
                             }
@@ -85,9 +85,9 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                                 owner.offsetX += dx;
                                 owner.offsetY += dy;
                                 owner.updateMatrix();
+                                owner.lastTouchX = event.getX();
+                                owner.lastTouchY = event.getY();
                             }
-                            owner.lastTouchX = event.getX();
-                            owner.lastTouchY = event.getY();
                             break;
                         case MotionEvent.ACTION_UP:
                             // A release that neither dragged nor scaled counts as a tap and shows

@@ -264,6 +264,13 @@ public final class ZoomImageView extends FrameLayout {
         imageView.invalidate();
     }
     
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Centre the image as soon as the view has its size, not only after a gesture.
+        updateMatrix();
+    }
+
     /**
      * May be called more than once; the button is built only on the first call, and later calls
      * replace only the stored listener.

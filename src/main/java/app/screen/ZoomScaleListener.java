@@ -13,8 +13,9 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
         float scaleFactor = detector.getScaleFactor();
-        float focusX = detector.getFocusX();
-        float focusY = detector.getFocusY();
+        // The offsets are measured from the centred position, so the focus is too.
+        float focusX = detector.getFocusX() - zoomView.getWidth() / 2f;
+        float focusY = detector.getFocusY() - zoomView.getHeight() / 2f;
 
         float oldScale = zoomView.scale;
         // The new scale is multiplied in, then clamped to 0.5x..5.0x.
@@ -26,8 +27,8 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         // Adjust offset to keep the pinch point in place
         if (oldScale != zoomView.scale) {
             float scaleChange = zoomView.scale / oldScale;
-            // Keeps the content point under the focus fixed: with focus 100, offset 0 and 2x,
-            // offset becomes 100 - 100*2 = -100.
+            // Keeps the content point under the focus fixed: with focus 100 right of the centre,
+            // offset 0 and 2x, offset becomes 100 - 100*2 = -100.
             zoomView.offsetX = focusX - (focusX - zoomView.offsetX) * scaleChange;
             zoomView.offsetY = focusY - (focusY - zoomView.offsetY) * scaleChange;
         }

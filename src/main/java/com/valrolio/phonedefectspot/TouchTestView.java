@@ -15,13 +15,15 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 /**
- * The touch test surface: draws each pointer's touch point and its trail, keyed by pointer id, and
- * shows the position, pressure and size of the latest touch. A new touch of a pointer starts its
- * trail again.
+ * The touch test surface: draws each touch's point and its trail, keyed by the touch's number, and
+ * shows the position, pressure and size of the latest touch. Marks stay until cleared.
  */
 public class TouchTestView extends View {
     public final HashMap<Integer, PointF> touchPoints = new HashMap<>();
     public final HashMap<Integer, Path> touchTrails = new HashMap<>();
+    /** The number of the touch each pointer id is making now. */
+    public final HashMap<Integer, Integer> touchNumbers = new HashMap<>();
+    public int touchCount;
     public TextView positionText;
     public TextView pressureText;
     public TextView sizeText;
@@ -48,12 +50,13 @@ public class TouchTestView extends View {
             int index = event.getActionIndex();
             Path trail = new Path();
             trail.moveTo(event.getX(index), event.getY(index));
-            touchTrails.put(event.getPointerId(index), trail);
+            touchNumbers.put(event.getPointerId(index), touchCount);
+            touchTrails.put(touchCount++, trail);
         }
         for (int i = 0; i < event.getPointerCount(); i++) {
-            int id = event.getPointerId(i);
-            touchPoints.put(id, new PointF(event.getX(i), event.getY(i)));
-            Path trail = touchTrails.get(id);
+            Integer number = touchNumbers.get(event.getPointerId(i));
+            touchPoints.put(number, new PointF(event.getX(i), event.getY(i)));
+            Path trail = touchTrails.get(number);
             if (trail != null && action == MotionEvent.ACTION_MOVE) {
                 trail.lineTo(event.getX(i), event.getY(i));
             }

@@ -56,12 +56,18 @@ public final class AppRun {
 
     /** A press at (x, y), moves halfway and on to (x2, y2), and a release there, in view coordinates. */
     public static void drag(View view, float x, float y, float x2, float y2) {
+        drag(view, x, y, x2, y2, 2);
+    }
+
+    /** A press at (x, y), the given number of even moves on to (x2, y2), and a release there. */
+    public static void drag(View view, float x, float y, float x2, float y2, int moves) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
-        idle(0.05);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x + (x2 - x) * i / moves, y + (y2 - y) * i / moves, 0));
+            if (i == 1) idle(0.05);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * (moves + 1), MotionEvent.ACTION_UP, x2, y2, 0));
         idle(0.1);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -52,15 +53,27 @@ public class ImageCalibrationScratchTest {
         LinearLayout panel = (LinearLayout) zoom.getChildAt(1);
         TextView info = (TextView) ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
         assertEquals("Image: 240x160", info.getText().toString());
+        float[] values = new float[9];
+        zoom.imageView.getImageMatrix().getValues(values);
+        assertEquals((zoom.getWidth() - 240) / 2f, values[Matrix.MTRANS_X], 0.5);
+        assertEquals((zoom.getHeight() - 160) / 2f, values[Matrix.MTRANS_Y], 0.5);
 
+        // The point of the image under the fingers stays under them.
+        float[] pinched = {160, 350};
+        Matrix inverse = new Matrix();
+        zoom.imageView.getImageMatrix().invert(inverse);
+        inverse.mapPoints(pinched);
         AppRun.pinch(zoom.imageView, 160, 350, 200, 2000);
         assertEquals(5.0f, zoom.scale, 0.001);
+        zoom.imageView.getImageMatrix().mapPoints(pinched);
+        assertEquals(160, pinched[0], 0.5);
+        assertEquals(350, pinched[1], 0.5);
         assertEquals("Zoom: 5.0x (pinch to zoom)", zoom.zoomLabel.getText().toString());
         AppRun.pinch(zoom.imageView, 160, 350, 2400, 200);
         assertEquals(0.5f, zoom.scale, 0.001);
 
         float offsetX = zoom.offsetX;
-        AppRun.drag(zoom.imageView, 100, 350, 150, 380);
+        AppRun.drag(zoom.imageView, 100, 350, 150, 380, 10);
         assertEquals(offsetX + 50, zoom.offsetX, 0.5);
         assertEquals(View.VISIBLE, panel.getVisibility());
 

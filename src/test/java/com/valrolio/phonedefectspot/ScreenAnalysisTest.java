@@ -121,6 +121,13 @@ public class ScreenAnalysisTest {
         assertEquals(Color.WHITE, drawn.getPixel(1, 1));
         assertEquals(Color.BLACK, drawn.getPixel(square + 1, 1));
         assertEquals(Color.WHITE, drawn.getPixel(square + 1, square + 1));
+        main.onBackPressed();
+
+        // At full contrast the base is white and the squares black.
+        main.controlPanel.screenAnalysisButton.performClick();
+        slideToEnd();
+        start();
+        assertEquals(Color.WHITE, surface.paint.getColor());
     }
 
     private void passes(long millis) {
@@ -147,6 +154,15 @@ public class ScreenAnalysisTest {
         assertEquals(Color.WHITE, surface.paint.getColor());
         AppRun.drag(surface, 20, 20, 20, 20);
         assertFalse(surface.paused);
+
+        // A run left paused does not carry its pause into the next one.
+        AppRun.drag(surface, 20, 20, 20, 20);
+        main.onBackPressed();
+        main.controlPanel.screenAnalysisButton.performClick();
+        start();
+        assertFalse(surface.paused);
+        passes(6000);
+        assertEquals(Color.BLACK, surface.paint.getColor());
     }
 
     @Test

@@ -39,6 +39,10 @@ public class TouchTestActivityTest {
         assertEquals("Position: 80,90", touch.positionText.getText().toString());
         assertEquals("Pressure: 0.75", touch.pressureText.getText().toString());
         assertEquals("Size: 0.5", touch.sizeText.getText().toString());
+        touch.touchView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 80, 90, 0));
+        AppRun.drag(touch.touchView, 200, 100, 220, 120);
+        assertEquals(2, touch.touchView.touchPoints.size());
+        assertEquals(2, touch.touchView.touchTrails.size());
 
         touch.clearButton.performClick();
         assertTrue(touch.touchView.touchPoints.isEmpty());

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 /**
  * ScreenAnalysisView's slider: a move by the user stores the value of the current mode and shows
- * it as showMode does. Changes made by showMode itself are not stored, so each mode keeps its own.
+ * it through showMode. Changes made by showMode itself are not stored, so each mode keeps its own.
  */
 public final class ScreenSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ScreenAnalysisView owner;
@@ -22,26 +22,24 @@ public final class ScreenSeekListener implements SeekBar.OnSeekBarChangeListener
         switch (panel.mode) {
             case 0:
                 panel.contrastValue = progress;
-                panel.valueText.setText(progress + "%");
                 break;
             case 1:
                 panel.hueValue = progress;
-                panel.valueText.setText(progress + "°");
                 break;
             case 2:
                 panel.saturationValue = progress;
-                panel.valueText.setText(progress + "%");
                 break;
             case 3:
                 panel.brightnessValue = progress;
-                panel.valueText.setText(progress + "%");
                 break;
             case 4:
-                // The inverse of showMode's mapping: 0 gives 0.1 Hz and 100 gives 60 Hz.
+                // The inverse of showMode's mapping: 0 gives 0.1 Hz and 100 gives 60 Hz. showMode
+                // maps back with truncation and could move the slider, so only the text is set.
                 panel.frequencyValue = 0.1f + progress * 59.9f / 100f;
                 panel.valueText.setText(String.format("%.1f Hz", panel.frequencyValue));
-                break;
+                return;
         }
+        panel.showMode(panel.mode);
     }
 
     @Override

@@ -47,10 +47,10 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
             // Duration 0 makes the panel follow the finger without lag.
             owner.controlPanel.animate().x(event.getRawX() + offsetX[0]).y(event.getRawY() + offsetY[0]).setDuration(0L).start();
          } else {
-            // An up without any move is not consumed, so a tap can still reach the panel's own
-            // click handling.
+            // An up without any move is a tap; the down was consumed here, so the view cannot
+            // make the click itself and it is passed on to the handle's click handling.
             if (!dragged[0]) {
-               return false;
+               return view.performClick();
             }
             // keep the panel inside the owner's bounds after the drag ends
             float x = owner.controlPanel.getX();

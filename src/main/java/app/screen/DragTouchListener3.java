@@ -85,6 +85,10 @@ public final class DragTouchListener3 implements View.OnTouchListener {
                 if (activity.panelHidden) {
                     return true;
                 }
+                // A tap is passed on as a click, since the down was consumed above.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    view.performClick();
+                }
                 break;
         }
         return false;

@@ -177,6 +177,10 @@ public class ImageCalibrationScratchTest {
         float y = calibration.controlPanel.getY();
         AppRun.drag(calibration.controlPanel.getChildAt(0), 10, 10, 10, -90);
         assertEquals(y - 50, calibration.controlPanel.getY(), 0.5);
+        boolean[] tapped = new boolean[1];
+        calibration.controlPanel.getChildAt(0).setOnClickListener(v -> tapped[0] = true);
+        AppRun.drag(calibration.controlPanel.getChildAt(0), 10, 10, 10, 10, 0);
+        assertTrue(tapped[0]);
 
         calibration.closeButton.performClick();
         assertEquals(View.GONE, calibration.getVisibility());

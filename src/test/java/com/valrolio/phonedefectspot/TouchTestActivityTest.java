@@ -73,6 +73,10 @@ public class TouchTestActivityTest {
         View parent = (View) panel.getParent();
         assertEquals(parent.getWidth() - panel.getWidth(), panel.getX(), 0.5);
         assertEquals(40, panel.getY(), 0.5);
+        boolean[] tapped = new boolean[1];
+        panel.setOnClickListener(v -> tapped[0] = true);
+        AppRun.drag(panel, 5, y, 5, y);
+        assertTrue(tapped[0]);
 
         touch.findViewById(R.id.drag_handle).performClick();
         assertEquals("Drag this panel to move it", ShadowToast.getTextOfLatestToast());

@@ -32,7 +32,7 @@ public final class ColorTestView extends View {
     public boolean paused = false;
     public AnalysisCompletedListener completedListener;
     public Handler handler;
-    public androidx.activity.j_2 frameRunnable;
+    public FrameStep frameRunnable;
 
     public ColorTestView(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public final class ColorTestView extends View {
 
         // The runnable is posted to the main-thread handler to drive frequency mode (4), and
         // stopAnalysis removes it only in that mode.
-        frameRunnable = new androidx.activity.j_2(17, this);
+        frameRunnable = new FrameStep(17, this);
     }
 
     public static void fillCanvas(Canvas canvas, int color) {

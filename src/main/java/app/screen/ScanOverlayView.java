@@ -32,7 +32,7 @@ public final class ScanOverlayView extends View {
      * Stepping runnable; stop() removes it from the main-thread handler so no further steps run
      * after stopping.
      */
-    public final androidx.activity.j_2 stepRunnable = new androidx.activity.j_2(16, this);
+    public final FrameStep stepRunnable = new FrameStep(16, this);
 
     public ScanOverlayView(Context context) {
         super(context);

@@ -15,8 +15,6 @@ import androidx.lifecycle.d_2;
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.r_2;
 
-import d.v0_2;
-
 import p2.d3_2;
 import p2.f1_2;
 import p2.o_2;
@@ -25,6 +23,7 @@ import p2.z2_2;
 
 import app.screen.AppOpenAdManager;
 import app.screen.AdInitCallback;
+import app.screen.ForegroundAdListener;
 
 import v1.n_2;
 
@@ -66,7 +65,7 @@ public class PhnDefCle extends Application implements Application.ActivityLifecy
 	public void f(r_2 owner) 
 	{
 		// Uses the activity recorded in onActivityStarted.
-		adManager.showAdIfAvailable(currentActivity, new v0_2(adManager));
+		adManager.showAdIfAvailable(currentActivity, new ForegroundAdListener(adManager));
 	}
 
 	@Override

@@ -1,21 +1,18 @@
-package androidx.activity;
+package app.screen;
 
 import android.graphics.Color;
-
-import app.screen.ColorTestView;
-import app.screen.ScanOverlayView;
 
 /**
  * A frame step posted on a view's main-thread handler, picked by kind: 16 moves the dead pixel
  * scan's square, 17 flickers the screen analysis surface in frequency mode.
  */
-public final class j_2 implements Runnable {
+public final class FrameStep implements Runnable {
     public static final long FRAME_MILLIS = 16;
 
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public FrameStep(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -8,8 +8,6 @@ import android.widget.Toast;
 import com.valrolio.phonedefectspot.PhoneDefectSpot;
 import com.valrolio.phonedefectspot.R;
 
-import e0.d2_2;
-
 public final class ControlClickListener implements android.view.View.OnClickListener {
   public final FloatingSeekBarView owner;
   public final int index;
@@ -31,7 +29,7 @@ public final class ControlClickListener implements android.view.View.OnClickList
         if (spot.panelVisible) spot.enterImmersive(); else {
           if (Build.VERSION.SDK_INT >= 30) {
             try {
-              d2_2.i(spot.getWindow());
+              spot.getWindow().setDecorFitsSystemWindows(true);
               android.view.WindowInsetsController wc = spot.getWindow().getInsetsController();
               if (wc != null) wc.show(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
             } catch (Exception ignored) {

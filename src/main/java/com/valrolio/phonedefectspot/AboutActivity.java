@@ -1,5 +1,6 @@
 package com.valrolio.phonedefectspot;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -7,11 +8,9 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.n_2;
-
 import app.screen.AboutTouchListener;
 
-public class AboutActivity extends n_2 {
+public class AboutActivity extends Activity {
 
 	/**
 	 * Package name of the paid edition, kept as a constant.

@@ -24,8 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import e0.WindowInsetsHelper;
-
 import app.screen.SpotTask;
 import app.screen.SpotCallbacks;
 import app.screen.NoOpTouchListener;
@@ -412,12 +410,12 @@ public class PhoneDefectSpot extends Activity {
 		// From API 30 the insets controller hides the bars; the older flag path is used on earlier
 		// versions and when the controller throws.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			WindowInsetsHelper.e(getWindow());
+			getWindow().setDecorFitsSystemWindows(false);
 			WindowInsetsController in = getWindow().getInsetsController();
 			if (in != null) {
 				try {
 					in.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-					WindowInsetsHelper.j(in);
+					in.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 				} catch (Exception e) {
 					int immersiveFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 							| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -1,13 +1,12 @@
 package com.valrolio.phonedefectspot;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
-import d.n_2;
-
 import app.screen.SplashTimer;
 
-public class Splash extends n_2
+public class Splash extends Activity
 {
  
 	/**

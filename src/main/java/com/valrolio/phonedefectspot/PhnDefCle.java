@@ -11,9 +11,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import p2.d3_2;
 import p2.f1_2;
@@ -27,42 +27,42 @@ import app.screen.ForegroundAdListener;
 
 import v1.n_2;
 
-public class PhnDefCle extends Application implements Application.ActivityLifecycleCallbacks, d_2
+public class PhnDefCle extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver
 { 
 	public AppOpenAdManager adManager; 
 	public Activity currentActivity; 
 
 	@Override
-	public void a(r_2 owner) 
+	public void onCreate(LifecycleOwner owner) 
 	{
 	}
 
 	@Override
-	public void b(r_2 owner) 
+	public void onResume(LifecycleOwner owner) 
 	{
 	}
 
 	@Override
-	public void c(r_2 owner) 
+	public void onPause(LifecycleOwner owner) 
 	{
 	}
 
 	@Override
-	public void d(r_2 owner) 
+	public void onDestroy(LifecycleOwner owner) 
 	{
 		// Removes this observer from the owner's lifecycle, so later callbacks from that owner
 		// stop.
-		owner.g().l(this);
+		owner.getLifecycle().removeObserver(this);
 	}
 
 	@Override
-	public void e(r_2 owner) 
+	public void onStop(LifecycleOwner owner) 
 	{
 	}
 
 	// Shows an app open ad on the current activity
 	@Override
-	public void f(r_2 owner) 
+	public void onStart(LifecycleOwner owner) 
 	{
 		// Uses the activity recorded in onActivityStarted.
 		adManager.showAdIfAvailable(currentActivity, new ForegroundAdListener(adManager));
@@ -170,7 +170,7 @@ public class PhnDefCle extends Application implements Application.ActivityLifecy
 		}
 
 		// Observe the process lifecycle
-		f0_2.k.h.a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
 		// Created last, so onActivityStarted must not run before onCreate returns or adManager is
 		// still null.

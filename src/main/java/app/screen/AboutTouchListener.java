@@ -31,19 +31,16 @@ public final class AboutTouchListener implements View.OnTouchListener {
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      int kind = this.kind;
-      Object target = this.target;
       AboutActivity activity;
       Intent intent;
       Uri uri;
       switch (kind) {
          case 0:
-            // Action 0 is ACTION_DOWN, which shows the pressed drawable; action 1 is ACTION_UP,
-            // which restores it and fires the link. A cancelled gesture leaves the pressed
-            // drawable showing.
-            if (event.getAction() == 0) {
+            // A down shows the pressed drawable; an up restores it and fires the link. A cancelled
+            // gesture leaves the pressed drawable showing.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                ((AboutActivity)target).webLayout.setBackgroundResource(R.drawable.webk);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                activity = (AboutActivity)target;
                activity.webLayout.setBackgroundResource(R.drawable.web);
                String webUrl = activity.getString(R.string.strmweb);
@@ -51,9 +48,9 @@ public final class AboutTouchListener implements View.OnTouchListener {
             }
             break;
          case 1:
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                ((AboutActivity)target).adsLayout.setBackgroundResource(R.drawable.adsk);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                activity = (AboutActivity)target;
                activity.adsLayout.setBackgroundResource(R.drawable.ads);
 
@@ -70,9 +67,9 @@ public final class AboutTouchListener implements View.OnTouchListener {
             }
             break;
          case 2:
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                ((AboutActivity)target).tubeLayout.setBackgroundResource(R.drawable.cttubek);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                activity = (AboutActivity)target;
                activity.tubeLayout.setBackgroundResource(R.drawable.cttube);
                uri = Uri.parse(activity.youTubeUrl);
@@ -80,19 +77,19 @@ public final class AboutTouchListener implements View.OnTouchListener {
             }
             break;
          case 3:
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                ((AboutActivity)target).shareLayout.setBackgroundResource(R.drawable.ctsharek);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                activity = (AboutActivity)target;
                activity.shareLayout.setBackgroundResource(R.drawable.ctshare);
                q3 builder = new q3(activity, 1);
-               Intent shareIntent = (Intent)builder.b;
+               Intent shareIntent = builder.b;
                shareIntent.setType("text/plain");
                builder.c = "Chooser title";
                // The share text links to this app's own package, while the ads link goes to
                // proPackageName.
-               shareIntent.putExtra("android.intent.extra.TEXT", (CharSequence)("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-               ArrayList recipients = (ArrayList)builder.d;
+               shareIntent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+               ArrayList recipients = builder.d;
                // Each recipient list is moved into the intent once and then cleared, so building
                // the intent again does not add it twice.
                if(recipients != null) {
@@ -100,32 +97,32 @@ public final class AboutTouchListener implements View.OnTouchListener {
                   builder.d = null;
                }
 
-               recipients = (ArrayList)builder.e;
+               recipients = builder.e;
                if(recipients != null) {
                   builder.a("android.intent.extra.CC", recipients);
                   builder.e = null;
                }
 
-               recipients = (ArrayList)builder.f;
+               recipients = builder.f;
                if(recipients != null) {
                   builder.a("android.intent.extra.BCC", recipients);
                   builder.f = null;
                }
 
                streamsApplied: {
-                  ArrayList streams = (ArrayList)builder.g;
+                  ArrayList streams = builder.g;
                   // More than one stream means SEND_MULTIPLE; zero or one means SEND.
                   boolean multiple = streams != null && streams.size() > 1;
 
                   if(!multiple) {
                      shareIntent.setAction("android.intent.action.SEND");
                      // With no stream the intent drops any stale stream extra and clip data and
-                     // clears flag 1, the read-URI grant. It then skips the clip setup, which
+                     // clears the read-URI grant. It then skips the clip setup, which
                      // would otherwise index an empty list.
                      if(streams == null || streams.isEmpty()) {
                         shareIntent.removeExtra("android.intent.extra.STREAM");
-                        shareIntent.setClipData((ClipData)null);
-                        shareIntent.setFlags(shareIntent.getFlags() & -2);
+                        shareIntent.setClipData(null);
+                        shareIntent.setFlags(shareIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         break streamsApplied;
                      }
 
@@ -149,21 +146,21 @@ public final class AboutTouchListener implements View.OnTouchListener {
                   }
 
                   shareIntent.setClipData(clipData);
-                  // Flag 1 grants the receiver read access to the shared URIs.
-                  shareIntent.addFlags(1);
+                  // Grants the receiver read access to the shared URIs.
+                  shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                }
 
-               Intent chooser = Intent.createChooser(shareIntent, (CharSequence)builder.c);
+               Intent chooser = Intent.createChooser(shareIntent, builder.c);
                builder.a.startActivity(chooser);
             }
             break;
          case 4:
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                ((AboutActivity)target).mailLayout.setBackgroundResource(R.drawable.ctmailk);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                activity = (AboutActivity)target;
                activity.mailLayout.setBackgroundResource(R.drawable.ctmail);
-               uri = Uri.fromParts("mailto", "contact@app.example", (String)null);
+               uri = Uri.fromParts("mailto", "contact@app.example", null);
                intent = new Intent("android.intent.action.SENDTO", uri);
                intent.putExtra("android.intent.extra.SUBJECT", "phonedefectspot");
                intent.putExtra("android.intent.extra.TEXT", "");
@@ -175,7 +172,7 @@ public final class AboutTouchListener implements View.OnTouchListener {
             // Coordinates are truncated to ints before the bounds test against the popup size.
             int x = (int)event.getX();
             int y = (int)event.getY();
-            if(action == 0) {
+            if(action == MotionEvent.ACTION_DOWN) {
                ListPopupWindow popup = (ListPopupWindow)target;
                // A down inside a showing popup schedules a resize in 250 ms; an up cancels it.
                // This branch always returns false so the list still receives the event.
@@ -185,7 +182,7 @@ public final class AboutTouchListener implements View.OnTouchListener {
                }
             }
 
-            if(action == 1) {
+            if(action == MotionEvent.ACTION_UP) {
                ListPopupWindow popup = (ListPopupWindow)target;
                popup.mHandler.removeCallbacks(popup.mResizePopupRunnable);
             }

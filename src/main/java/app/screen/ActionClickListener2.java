@@ -17,9 +17,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int index = this.mode;
-		ZoomImageView owner = this.owner;
-		switch (index) {
+		switch (mode) {
 			case 0:
                 // This checks the owner's gesture flags, so a click that ends a pan or pinch does
                 // not also toggle the panel.

@@ -23,8 +23,6 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        ColorPickerDialog dialog = this.dialog;
         switch (mode) {
             case 0: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialog.getContext());

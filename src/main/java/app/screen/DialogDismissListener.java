@@ -16,8 +16,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int index = this.mode;
-        switch (index) {
+        switch (mode) {
             case 0:
                 dialog.cancel();
                 return;

@@ -1,5 +1,6 @@
 package app.screen;
 
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,20 +24,16 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      CalibrationView owner = this.owner;
       int action = event.getAction();
-      float[] offsetX = this.offsetX;
-      float[] offsetY = this.offsetY;
-      boolean[] dragged = this.dragged;
-      if (action != 0) {
-         if (action != 1) {
-            if (action != 2) {
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
                return false;
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) owner.controlPanel.getLayoutParams();
             // switch from gravity placement to absolute coordinates on the first move
-            if (layoutParams.gravity != 0) {
-               layoutParams.gravity = 0;
+            if (layoutParams.gravity != Gravity.NO_GRAVITY) {
+               layoutParams.gravity = Gravity.NO_GRAVITY;
                owner.controlPanel.setLayoutParams(layoutParams);
                offsetX[0] = owner.controlPanel.getX() - event.getRawX();
                offsetY[0] = owner.controlPanel.getY() - event.getRawY();

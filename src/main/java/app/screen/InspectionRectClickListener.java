@@ -18,8 +18,6 @@ public final class InspectionRectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        ScratchOverlayView host = this.host;
         // Modes 0 to 3 nudge by 50 px up, down, left and right; the same step moves either the
         // band or the rectangle, depending on bandMode.
         switch (mode) {

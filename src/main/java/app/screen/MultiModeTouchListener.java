@@ -19,9 +19,7 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int index = this.mode;
-        ZoomImageView owner = this.owner;
-        switch (index) {
+        switch (mode) {
             case 0: {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:

@@ -24,10 +24,9 @@ public final class PixelAnalysisView extends View {
 
    @Override
    public final boolean onTouchEvent(MotionEvent event) {
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          int touchX = (int)event.getX();
          int touchY = (int)event.getY();
-         PhoneDefectSpot spot = this.spot;
          View rootView = spot.getWindow().getDecorView().getRootView();
          // The drawing cache is turned on only long enough to copy it; createBitmap keeps the copy
          // after the cache is disabled.
@@ -107,10 +106,10 @@ public final class PixelAnalysisView extends View {
             dialogBuilder.setTitle("Pixel Analysis Results");
             spot.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, null);
             LinearLayout layout = new LinearLayout(spot);
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(30, 30, 30, 30);
             View colorSwatch = new View(spot);
-            ViewGroup.MarginLayoutParams swatchParams = new LinearLayout.LayoutParams(-1, 100);
+            ViewGroup.MarginLayoutParams swatchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100);
             swatchParams.setMargins(0, 0, 0, 20);
             colorSwatch.setLayoutParams(swatchParams);
             colorSwatch.setBackgroundColor(Color.rgb((int)avgRed, (int)avgGreen, (int)avgBlue));

@@ -24,7 +24,6 @@ public final class SaveColorClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ColorPickerDialog owner = this.owner;
         String name = input.getText().toString().trim();
         // A name that is empty after trimming saves nothing and shows no message.
         if (!name.isEmpty()) {

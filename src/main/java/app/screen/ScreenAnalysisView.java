@@ -104,7 +104,7 @@ public final class ScreenAnalysisView extends FrameLayout {
         android.widget.TextView title = new android.widget.TextView(context);
         title.setText(context.getString(R.string.screen_analysis));
         title.setTextColor(Color.WHITE);
-        title.setTextSize(2, 16f); // scale_independent_pixels
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         title.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams titleLp =
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);

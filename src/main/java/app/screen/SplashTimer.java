@@ -23,7 +23,6 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        int DEFAULT_DOWNLOAD_NUMBER = Splash.DEFAULT_FLAG;
         Application application = splash.getApplication();
         // Only the PhnDefCle application owns the ad manager; any other application skips the ad
         // and opens the main screen directly.
@@ -37,7 +36,6 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        int DEFAULT_DOWNLOAD_NUMBER = Splash.DEFAULT_FLAG;
         splash.progressBar.setProgress(++splash.progress);
     }
 }

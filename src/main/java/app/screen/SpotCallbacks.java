@@ -1,5 +1,7 @@
 package app.screen;
 
+import android.view.View;
+
 import com.valrolio.phonedefectspot.PhoneDefectSpot;
 
 /**
@@ -20,42 +22,35 @@ public final class SpotCallbacks implements ScanController, ActionSink, ActionCa
     * view.
     */
    public final void resetViews() {
-      PhoneDefectSpot spot;
       switch (this.kind) {
          case 1:
-            spot = this.spot;
-            spot.screenAnalysisView.setVisibility(8);
-            spot.controlPanel.setVisibility(0);
+            spot.screenAnalysisView.setVisibility(View.GONE);
+            spot.controlPanel.setVisibility(View.VISIBLE);
             return;
          case 2:
-            spot = this.spot;
-            spot.touchTestOverlay.setVisibility(8);
+            spot.touchTestOverlay.setVisibility(View.GONE);
             spot.touchTestShown = false;
-            spot.controlPanel.setVisibility(0);
+            spot.controlPanel.setVisibility(View.VISIBLE);
             return;
          case 18:
-            spot = this.spot;
-            spot.scratchInspectionView.setVisibility(8);
+            spot.scratchInspectionView.setVisibility(View.GONE);
             spot.scratchShown = false;
-            spot.controlPanel.setVisibility(0);
+            spot.controlPanel.setVisibility(View.VISIBLE);
             return;
          default:
-            spot = this.spot;
-            spot.imageTestView.setVisibility(8);
+            spot.imageTestView.setVisibility(View.GONE);
             spot.imageTestShown = false;
-            spot.controlPanel.setVisibility(0);
+            spot.controlPanel.setVisibility(View.VISIBLE);
       }
    }
 
    public final void setValue(int value) {
       switch (this.kind) {
          case 9:
-            PhoneDefectSpot selected = this.spot;
-            selected.colorIndex = value;
-            selected.applyColorTheme();
+            spot.colorIndex = value;
+            spot.applyColorTheme();
             return;
          default:
-            PhoneDefectSpot spot = this.spot;
             // Outside kind 9 this overwrites the shared static palette entry at the current index,
             // which changes it for every user of COLORS. The call to applyColorTheme must come
             // after the write.

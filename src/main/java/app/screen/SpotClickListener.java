@@ -16,7 +16,6 @@ public final class SpotClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      CalibrationView owner = this.owner;
       switch (this.kind) {
          case 0:
             CalibrationView.showPreviousMode(owner);

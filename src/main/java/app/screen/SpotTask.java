@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.valrolio.phonedefectspot.PhoneDefectSpot;
 import com.valrolio.phonedefectspot.TouchTestActivity;
@@ -19,10 +20,6 @@ public final class SpotTask implements Runnable {
 
    @Override
    public final void run() {
-      // Copies the fields into locals; spot is never reassigned, so each case works on the same
-      // activity.
-      int taskId = this.taskId;
-      PhoneDefectSpot spot = this.spot;
       int outerSize;
       int innerSize;
       float x;
@@ -38,10 +35,10 @@ public final class SpotTask implements Runnable {
             // Halving the leftover space centres the view, e.g. decor 1080 wide and view 800 wide
             // gives x = 140. If the view is larger the value goes negative and it overhangs on
             // both sides equally.
-            x = (float)(outerSize - innerSize) / 2.0F;
+            x = (outerSize - innerSize) / 2.0F;
             outerSize = spot.getWindow().getDecorView().getHeight();
             innerSize = spot.screenAnalysisView.getHeight();
-            y = (float)(outerSize - innerSize) / 2.0F;
+            y = (outerSize - innerSize) / 2.0F;
             spot.screenAnalysisView.setX(x);
             spot.screenAnalysisView.setY(y);
             return;
@@ -49,31 +46,30 @@ public final class SpotTask implements Runnable {
             spot.startActivity(new Intent(spot, TouchTestActivity.class));
             return;
          case 2:
-            // 8 is View.GONE and 0 is View.VISIBLE. The touch overlay and the control panel are
-            // hidden before the image test view is shown.
-            spot.touchTestOverlay.setVisibility(8);
+            // The touch overlay and the control panel are hidden before the image test view is
+            // shown.
+            spot.touchTestOverlay.setVisibility(View.GONE);
             spot.imageTestShown = true;
-            spot.controlPanel.setVisibility(8);
-            spot.imageTestView.setVisibility(0);
+            spot.controlPanel.setVisibility(View.GONE);
+            spot.imageTestView.setVisibility(View.VISIBLE);
             return;
          case 3:
             outerSize = spot.getWindow().getDecorView().getWidth();
             innerSize = spot.analysisOverlay.getWidth();
-            x = (float)(outerSize - innerSize) / 2.0F;
+            x = (outerSize - innerSize) / 2.0F;
             outerSize = spot.getWindow().getDecorView().getHeight();
             innerSize = spot.analysisOverlay.getHeight();
-            y = (float)(outerSize - innerSize) / 2.0F;
+            y = (outerSize - innerSize) / 2.0F;
             spot.analysisOverlay.setX(x);
             spot.analysisOverlay.setY(y);
             return;
          default:
             outerSize = spot.getWindow().getDecorView().getWidth();
             innerSize = spot.screenAnalysisView.getWidth();
-            x = (float)(outerSize - innerSize) / 2.0F;
+            x = (outerSize - innerSize) / 2.0F;
             outerSize = spot.getWindow().getDecorView().getHeight();
             innerSize = spot.screenAnalysisView.getHeight();
-            float heightDiff = (float)(outerSize - innerSize);
-            y = heightDiff / 2.0F;
+            y = (outerSize - innerSize) / 2.0F;
             spot.screenAnalysisView.setX(x);
             spot.screenAnalysisView.setY(y);
       }

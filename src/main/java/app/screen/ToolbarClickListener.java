@@ -2,6 +2,7 @@ package app.screen;
 
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.valrolio.phonedefectspot.TouchTestActivity;
@@ -21,11 +22,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
         // shows a drag hint.
         switch (action) {
             case 0: {
-                int DEFAULT_STORED_PRESET = TouchTestActivity.DEFAULT_STATE;
-                this.activity.getWindow().getAttributes();
                 if (this.activity.fullscreenEnabled) {
-                    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-                    this.activity.getWindow().clearFlags(1024);
+                    this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     int systemUiVisibility = this.activity.getWindow().getDecorView().getSystemUiVisibility();
                     // Only the three flags set on entry are cleared, so other system UI flags on
                     // the decor view are left as they were.
@@ -36,7 +34,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     this.activity.fullscreenButton.setImageResource(
                             android.R.drawable.ic_menu_zoom);
                 } else {
-                    this.activity.getWindow().setFlags(1024, 1024);
+                    this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     this.activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -62,7 +61,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             return;
             case 2 : activity.finish(); return;
-                    default: Toast.makeText(activity, "Drag this panel to move it", 0).show(); return;
+                    default: Toast.makeText(activity, "Drag this panel to move it", Toast.LENGTH_SHORT).show(); return;
         }
     }
 }

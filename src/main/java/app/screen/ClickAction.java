@@ -44,22 +44,19 @@ public final class ClickAction implements View.OnClickListener {
             // Any mode other than 0 lands here, so owner must be a ColorListAdapter and payload a
             // ColorEntry or the casts throw.
             default: {
-                ColorListAdapter listener = (ColorListAdapter) owner;
+                ColorListAdapter adapter = (ColorListAdapter) owner;
                 ColorEntry item = (ColorEntry) payload;
 
-                int viewType = ColorListAdapter.ITEM_VIEW_TYPE;
-
-                int r = item.red;
-                ColorPickerDialog popup = listener.settings;
+                ColorPickerDialog popup = adapter.dialog;
 
                 // Copy the chosen colour into the picker and sync its sliders
-                popup.red = r;
+                popup.red = item.red;
                 popup.green = item.green;
                 popup.blue = item.blue;
 
                 // Sliders are set after the fields so any seek bar listener reading the picker
                 // sees the new colour.
-                popup.redSeekBar.setProgress(r);
+                popup.redSeekBar.setProgress(popup.red);
                 popup.greenSeekBar.setProgress(popup.green);
                 popup.blueSeekBar.setProgress(popup.blue);
 

@@ -24,11 +24,11 @@ public final class ColorListAdapter extends BaseAdapter {
     public final List colors;
     public final Context context;
     public final LayoutInflater inflater;
-    public final ColorPickerDialog settings;
+    public final ColorPickerDialog dialog;
 
-    public ColorListAdapter(ColorPickerDialog settings, PhoneDefectSpot context, List colors) {
+    public ColorListAdapter(ColorPickerDialog dialog, PhoneDefectSpot context, List colors) {
         super();
-        this.settings = settings;
+        this.dialog = dialog;
         this.context = context;
         this.colors = colors;
         this.inflater = LayoutInflater.from(context);

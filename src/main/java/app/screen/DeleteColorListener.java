@@ -21,12 +21,12 @@ public final class DeleteColorListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The row is deleted by id, then the in-memory list entry by position, so the position
         // must still point at the same entry.
-        SQLiteDatabase writableDatabase = adapter.settings.colorDb.getWritableDatabase();
+        SQLiteDatabase writableDatabase = adapter.dialog.colorDb.getWritableDatabase();
         String[] arrayOf = new String[]{String.valueOf(this.color.id)};
         writableDatabase.delete("colors", "id = ?", arrayOf);
         adapter.colors.remove(this.position);
         adapter.notifyDataSetChanged();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.context, R.string.color_deleted, 0).show();
+        Toast.makeText(adapter.context, R.string.color_deleted, Toast.LENGTH_SHORT).show();
     }
 }

@@ -213,7 +213,7 @@ public final class ScratchOverlayView extends FrameLayout {
         addView(panel);
 
         // Touch listener for the control panel
-        panel.setOnTouchListener(new DragTouchListener2(this));
+        panel.setOnTouchListener(new ScratchPanelDragListener(this));
     }
 
     /**

@@ -191,7 +191,7 @@ public final class ZoomImageView extends FrameLayout {
         topPanelContainer.setOnTouchListener(new MultiModeTouchListener(this, 0));
         
         // Set the click and touch listeners directly on the ImageView
-        imageView.setOnClickListener(new ActionClickListener2(this, 0));
+        imageView.setOnClickListener(new ZoomImageClickListener(this, 0));
         // The image view gets both a click and a touch listener, so the touch listener's return
         // value decides whether the click still fires.
         imageView.setOnTouchListener(new MultiModeTouchListener(this, 1));
@@ -304,6 +304,6 @@ public final class ZoomImageView extends FrameLayout {
         }
         
         // Set the onclick associate with the close button
-        closeButton.setOnClickListener(new ActionClickListener2(this, 1));
+        closeButton.setOnClickListener(new ZoomImageClickListener(this, 1));
     }
 }

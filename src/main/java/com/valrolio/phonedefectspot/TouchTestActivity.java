@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.screen.ToolbarClickListener;
-import app.screen.DragTouchListener3;
+import app.screen.TouchPanelDragListener;
 
 public class TouchTestActivity extends Activity {
     
@@ -32,8 +32,8 @@ public class TouchTestActivity extends Activity {
     public boolean fullscreenEnabled = true;
     
     public float startX, startY;
-    public float lastX, lastY;
-    public boolean panelHidden = false;
+    public float dragOffsetX, dragOffsetY;
+    public boolean panelDragging = false;
     
     @Override
     public void onCreate(Bundle icicle) {
@@ -84,7 +84,7 @@ public class TouchTestActivity extends Activity {
             // Make control panel draggable
             View dragHandle = findViewById(R.id.drag_handle);
             // The handle is passed in so dragging can be limited to it; it may be null.
-            controlPanel.setOnTouchListener(new DragTouchListener3(this, dragHandle));
+            controlPanel.setOnTouchListener(new TouchPanelDragListener(this, dragHandle));
             // Add click listener to drag handle
             if (dragHandle != null) {
                 dragHandle.setOnClickListener(new ToolbarClickListener(this,3));

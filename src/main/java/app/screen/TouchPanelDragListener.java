@@ -9,11 +9,11 @@ import com.valrolio.phonedefectspot.TouchTestActivity;
  * Drags the view it is attached to, clamped inside its parent; targetView only gets the alpha
  * feedback.
  */
-public final class DragTouchListener3 implements View.OnTouchListener {
+public final class TouchPanelDragListener implements View.OnTouchListener {
     public final TouchTestActivity activity;
     public final View targetView;
 
-    public DragTouchListener3(TouchTestActivity act, View v) {
+    public TouchPanelDragListener(TouchTestActivity act, View v) {
         activity = act;
         targetView = v;
     }
@@ -28,13 +28,12 @@ public final class DragTouchListener3 implements View.OnTouchListener {
                 }
 
                 // Record initial position and touch coordinates
-                activity.lastX = view.getX() - event.getRawX();
-                activity.lastY = view.getY() - event.getRawY();
+                activity.dragOffsetX = view.getX() - event.getRawX();
+                activity.dragOffsetY = view.getY() - event.getRawY();
                 activity.startX = event.getRawX();
                 activity.startY = event.getRawY();
-                // The activity's panelHidden flag means "this gesture is a drag" here; it resets
-                // on every DOWN.
-                activity.panelHidden = false;
+                // Whether this gesture is a drag; it resets on every DOWN.
+                activity.panelDragging = false;
                 return true;
 
             case MotionEvent.ACTION_MOVE:
@@ -43,13 +42,13 @@ public final class DragTouchListener3 implements View.OnTouchListener {
                 float deltaY = Math.abs(event.getRawY() - activity.startY);
 
                 // If moved more than a small threshold (10px), consider it a drag
-                if (!activity.panelHidden && (deltaX > 10 || deltaY > 10)) {
-                    activity.panelHidden = true;
+                if (!activity.panelDragging && (deltaX > 10 || deltaY > 10)) {
+                    activity.panelDragging = true;
                 }
 
-                if (activity.panelHidden) {
-                    float newX = event.getRawX() + activity.lastX;
-                    float newY = event.getRawY() + activity.lastY;
+                if (activity.panelDragging) {
+                    float newX = event.getRawX() + activity.dragOffsetX;
+                    float newY = event.getRawY() + activity.dragOffsetY;
 
                     // Get parent view dimensions
                     View parent = (View) view.getParent();
@@ -82,7 +81,7 @@ public final class DragTouchListener3 implements View.OnTouchListener {
                 }
 
                 // If we were dragging, consume the event to prevent click handling
-                if (activity.panelHidden) {
+                if (activity.panelDragging) {
                     return true;
                 }
                 // A tap is passed on as a click, since the down was consumed above.

@@ -7,12 +7,12 @@ import android.view.View;
  * Drags the view it is attached to, following the raw screen position; a touch that never passes
  * the slop is turned into a click.
  */
-public final class DragTouchListener2 implements View.OnTouchListener {
+public final class ScratchPanelDragListener implements View.OnTouchListener {
     public float offsetX, offsetY;
     public boolean dragging;
     public final ScratchOverlayView overlay;
 
-    public DragTouchListener2(ScratchOverlayView overlay) {
+    public ScratchPanelDragListener(ScratchOverlayView overlay) {
         this.overlay = overlay;
         this.dragging = false;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Mode 0 shows or hides the info panel; any other mode resets the views through the owner's close
  * listener.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ZoomImageClickListener implements View.OnClickListener {
 	public final int mode;
 	public final ZoomImageView owner;
 	
-	public ActionClickListener2(ZoomImageView owner, int mode) {
+	public ZoomImageClickListener(ZoomImageView owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}

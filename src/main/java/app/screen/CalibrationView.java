@@ -109,7 +109,7 @@ public final class CalibrationView extends FrameLayout {
         navLayout.setGravity(Gravity.CENTER_VERTICAL);
         
         prevButton = createNavButton(context, "←");
-        prevButton.setOnClickListener(new SpotClickListener(this, 0));
+        prevButton.setOnClickListener(new CalibrationModeClickListener(this, 0));
         
         modeLabel = new TextView(context);
         modeLabel.setTextColor(Color.WHITE);
@@ -121,11 +121,11 @@ public final class CalibrationView extends FrameLayout {
         modeLabel.setLayoutParams(labelParams);
         
         nextButton = createNavButton(context, "→");
-        nextButton.setOnClickListener(new SpotClickListener(this, 1));
+        nextButton.setOnClickListener(new CalibrationModeClickListener(this, 1));
         
         // Close button
         closeButton = createNavButton(context, "×");
-        closeButton.setOnClickListener(new SpotClickListener(this, 2));
+        closeButton.setOnClickListener(new CalibrationModeClickListener(this, 2));
         
         navLayout.addView(prevButton);
         navLayout.addView(modeLabel);
@@ -171,44 +171,45 @@ public final class CalibrationView extends FrameLayout {
         
         switch (mode) {
             case 0:
-                // The second SpotFieldHolder argument is a field code; the same code must not be
-                // reused for two different fields, since the holder decides what to write from it.
-                addSlider(context, "Gray Level", 0, 255, grayLevel, new SpotFieldHolder(this, 0));
-                addButton(context, "Flip Gradient", new SpotFieldHolder(this, 6));
+                // The second CalibrationFieldHolder argument is a field code; the same code must not
+                // be reused for two different fields, since the holder decides what to write from
+                // it.
+                addSlider(context, "Gray Level", 0, 255, grayLevel, new CalibrationFieldHolder(this, 0));
+                addButton(context, "Flip Gradient", new CalibrationFieldHolder(this, 6));
                 break;
                 
             case 1:
-                addSlider(context, "Red", 0, 200, redPrimary, new SpotFieldHolder(this, 7));
-                addSlider(context, "Green", 0, 200, greenPrimary, new SpotFieldHolder(this, 8));
-                addSlider(context, "Blue", 0, 200, bluePrimary, new SpotFieldHolder(this, 9));
+                addSlider(context, "Red", 0, 200, redPrimary, new CalibrationFieldHolder(this, 7));
+                addSlider(context, "Green", 0, 200, greenPrimary, new CalibrationFieldHolder(this, 8));
+                addSlider(context, "Blue", 0, 200, bluePrimary, new CalibrationFieldHolder(this, 9));
                 break;
                 
             case 2:
-                addSlider(context, "Red", 0, 255, redLevel, new SpotFieldHolder(this, 10));
-                addSlider(context, "Green", 0, 255, greenLevel, new SpotFieldHolder(this, 11));
-                addSlider(context, "Blue", 0, 255, blueLevel, new SpotFieldHolder(this, 12));
-                addSlider(context, "Black (0%)", 0, 15, blackLevel, new SpotFieldHolder(this, 13));
+                addSlider(context, "Red", 0, 255, redLevel, new CalibrationFieldHolder(this, 10));
+                addSlider(context, "Green", 0, 255, greenLevel, new CalibrationFieldHolder(this, 11));
+                addSlider(context, "Blue", 0, 255, blueLevel, new CalibrationFieldHolder(this, 12));
+                addSlider(context, "Black (0%)", 0, 15, blackLevel, new CalibrationFieldHolder(this, 13));
                 // The ranges keep each reference level inside its band; for example Above Black
                 // stays between 16 and 31, just above the Black slider's 0-15.
-                addSlider(context, "Above Black (6%)", 16, 31, aboveBlackLevel, new SpotFieldHolder(this, 14));
-                addSlider(context, "Gray (13%)", 32, 64, midGrayLevel, new SpotFieldHolder(this, 1));
-                addSlider(context, "White (92%)", 200, 255, whiteLevel, new SpotFieldHolder(this, 2));
+                addSlider(context, "Above Black (6%)", 16, 31, aboveBlackLevel, new CalibrationFieldHolder(this, 14));
+                addSlider(context, "Gray (13%)", 32, 64, midGrayLevel, new CalibrationFieldHolder(this, 1));
+                addSlider(context, "White (92%)", 200, 255, whiteLevel, new CalibrationFieldHolder(this, 2));
                 break;
                 
             case 3:
                 // Casting truncates, so a gamma of 2.25 would show as 22.
-                addSlider(context, "Gamma", 10, 30, (int)(gamma * 10), new SpotFieldHolder(this, 3));
-                addButton(context, "Flip Bars Order", new SpotFieldHolder(this, 4));
+                addSlider(context, "Gamma", 10, 30, (int)(gamma * 10), new CalibrationFieldHolder(this, 3));
+                addButton(context, "Flip Bars Order", new CalibrationFieldHolder(this, 4));
                 break;
                 
             case 4:
                 addSlider(context, "Temperature (K)", 2500, 9500, (int)colorTemperature, 
-                    new SpotFieldHolder(this, 5));
+                    new CalibrationFieldHolder(this, 5));
                 break;
         }
     }
     
-    public final void addButton(Context context, String text, SpotFieldHolder holder) {
+    public final void addButton(Context context, String text, CalibrationFieldHolder holder) {
         Button btn = new Button(context);
         btn.setText(text);
         btn.setTextColor(Color.WHITE);
@@ -235,7 +236,7 @@ public final class CalibrationView extends FrameLayout {
     }
     
     public final void addSlider(Context context, String name, int min, int max, int value, 
-                          SpotFieldHolder holder) {
+                          CalibrationFieldHolder holder) {
         // Label with value
         LinearLayout labelLayout = new LinearLayout(context);
         labelLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -3,7 +3,7 @@ package app.screen;
 import android.view.View;
 
 /**
- * Dispatches by mode: 0 flips a pattern orientation flag on a SpotFieldHolder owner, any other
+ * Dispatches by mode: 0 flips a pattern orientation flag on a CalibrationFieldHolder owner, any other
  * value copies a ColorEntry into a picker dialog.
  */
 public final class ClickAction implements View.OnClickListener {
@@ -21,11 +21,11 @@ public final class ClickAction implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                // The owner must actually be a SpotFieldHolder; any other ToggleTarget fails the
+                // The owner must actually be a CalibrationFieldHolder; any other ToggleTarget fails the
                 // cast below.
                 ToggleTarget listener = (ToggleTarget) owner;
                 if (listener != null) {
-                    SpotFieldHolder target = (SpotFieldHolder) listener;
+                    CalibrationFieldHolder target = (CalibrationFieldHolder) listener;
                     // Kind 4 flips the bars; every other kind flips the gradient, so unknown kinds
                     // fall through to it.
                     switch (target.kind) {

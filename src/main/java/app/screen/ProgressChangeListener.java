@@ -17,10 +17,10 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
     public final TextView label;
     public final ProgressTarget target;
 
-    public ProgressChangeListener(int offset, TextView label, SpotFieldHolder target) {
+    public ProgressChangeListener(int offset, TextView label, CalibrationFieldHolder target) {
         this.offset = offset;
         this.label = label;
-        // Stored as a ProgressTarget and cast back to SpotFieldHolder on each change, so only that
+        // Stored as a ProgressTarget and cast back to CalibrationFieldHolder on each change, so only that
         // type works.
         this.target = target;
     }
@@ -31,7 +31,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
         label.setText(String.valueOf(value));
 
         if (target != null) {
-            SpotFieldHolder listener = (SpotFieldHolder) target;
+            CalibrationFieldHolder listener = (CalibrationFieldHolder) target;
             switch (listener.kind) {
                 case 0:
                     listener.owner.grayLevel = value;

@@ -16,7 +16,7 @@ import com.valrolio.phonedefectspot.PhoneDefectSpot;
  */
 public final class ScanOverlayView extends View {
 
-    public SpotMarker listener;
+    public ScanCompletedListener listener;
 
     public Paint scanPaint;
 
@@ -69,7 +69,7 @@ public final class ScanOverlayView extends View {
     /**
      * The listener must be a SpotCallbacks, since stop() casts it.
      */
-    public void setOnScanCompletedListener(SpotMarker listener) {
+    public void setOnScanCompletedListener(ScanCompletedListener listener) {
         this.listener = listener;
     }
 

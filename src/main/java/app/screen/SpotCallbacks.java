@@ -8,7 +8,7 @@ import com.valrolio.phonedefectspot.PhoneDefectSpot;
  * One class stands in for many callback interfaces; kind chooses the behaviour inside each shared
  * method.
  */
-public final class SpotCallbacks implements ScanController, ActionSink, ActionCallback, SpotMarker, SeekBarValueListener, ColorChangeListener, ExitImmersiveListener, ScanButtonClickListener, ScreenAnalysisClickListener, ImageTestClickListener, ForwardClickListener, BackwardClickListener, ColorPickerListener, ScanPixelClickListener, AboutClickListener, CloseAppClickListener, ScratchInspectionClickListener, AnalysisCompletedListener, ActionHolder, CloseListener {
+public final class SpotCallbacks implements ScanController, ActionSink, ActionCallback, ScanCompletedListener, SeekBarValueListener, ColorChangeListener, ExitImmersiveListener, ScanButtonClickListener, ScreenAnalysisClickListener, ImageTestClickListener, ForwardClickListener, BackwardClickListener, ColorPickerListener, ScanPixelClickListener, AboutClickListener, CloseAppClickListener, ScratchInspectionClickListener, AnalysisCompletedListener, ActionHolder, CloseListener {
    public final int kind;
    public final PhoneDefectSpot spot;
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Kind 0 and kind 1 step the calibration mode back or forward, and any other kind closes it.
  */
-public final class SpotClickListener implements View.OnClickListener {
+public final class CalibrationModeClickListener implements View.OnClickListener {
    public final int kind;
    public final CalibrationView owner;
 
-   public SpotClickListener(CalibrationView owner, int kind) {
+   public CalibrationModeClickListener(CalibrationView owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }

@@ -1,7 +1,0 @@
-package app.screen;
-
-/**
- * A marker interface with no members; implementing it adds no behaviour.
- */
-public interface SpotMarker {
-}

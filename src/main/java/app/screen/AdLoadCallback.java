@@ -9,7 +9,7 @@ public final class AdLoadCallback extends b.b_2 {
   public final AppOpenAdManager adManager;
         
   public AdLoadCallback(AppOpenAdManager adManager) {
-    super((b.a_2) null);
+    super(null);
     this.adManager = adManager;
   }
         

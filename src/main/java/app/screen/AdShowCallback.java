@@ -6,13 +6,13 @@ import android.util.Log;
 // Full screen content callback for the app open ad
 public final class AdShowCallback extends b.b_2 {
   public final AppOpenAdManager adManager;
-  public final AdCompleteListener adLoader;
+  public final AdCompleteListener completeListener;
   public final Activity activity;
         
-  public AdShowCallback(Activity activity, AppOpenAdManager manager, AdCompleteListener loader) {
-    super((b.a_2) null);
+  public AdShowCallback(Activity activity, AppOpenAdManager manager, AdCompleteListener listener) {
+    super(null);
     this.adManager = manager;
-    this.adLoader = loader;
+    this.completeListener = listener;
     this.activity = activity;
   }
 
@@ -25,7 +25,7 @@ public final class AdShowCallback extends b.b_2 {
     Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
     // The completion listener runs whether the ad was dismissed or failed to show, so the next
     // step always goes on.
-    adLoader.onAdComplete();
+    completeListener.onAdComplete();
     // Preload the next ad
     adManager.loadAd(activity);
   }
@@ -37,7 +37,7 @@ public final class AdShowCallback extends b.b_2 {
     adManager.appOpenAd = null;
     adManager.isShowingAd = false;
     Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.b);
-    adLoader.onAdComplete();
+    completeListener.onAdComplete();
     // Preload the next ad
     adManager.loadAd(activity);
   }

@@ -124,9 +124,9 @@ public final class ControlClickListener implements android.view.View.OnClickList
         if (owner.imageTestListener != null) {
           SpotCallbacks cb = (SpotCallbacks)owner.imageTestListener;
           spot = cb.spot;
-          spot.touchTestShown = true;
+          spot.imageTestShown = true;
           spot.controlPanel.setVisibility(View.GONE);
-          spot.touchTestOverlay.setVisibility(View.VISIBLE);
+          spot.imageTestView.setVisibility(View.VISIBLE);
         }
         break;
       case 6:

@@ -18,7 +18,7 @@ public final class SpotCallbacks implements ScanController, ActionSink, ActionCa
    }
 
    /**
-    * Hides one test view and brings the control panel back. Unlisted kinds fall to the image test
+    * Hides one test view and brings the control panel back. Unlisted kinds fall to the calibration
     * view.
     */
    public final void resetViews() {
@@ -28,8 +28,8 @@ public final class SpotCallbacks implements ScanController, ActionSink, ActionCa
             spot.controlPanel.setVisibility(View.VISIBLE);
             return;
          case 2:
-            spot.touchTestOverlay.setVisibility(View.GONE);
-            spot.touchTestShown = false;
+            spot.imageTestView.setVisibility(View.GONE);
+            spot.imageTestShown = false;
             spot.controlPanel.setVisibility(View.VISIBLE);
             return;
          case 18:
@@ -38,8 +38,8 @@ public final class SpotCallbacks implements ScanController, ActionSink, ActionCa
             spot.controlPanel.setVisibility(View.VISIBLE);
             return;
          default:
-            spot.imageTestView.setVisibility(View.GONE);
-            spot.imageTestShown = false;
+            spot.calibrationView.setVisibility(View.GONE);
+            spot.calibrationShown = false;
             spot.controlPanel.setVisibility(View.VISIBLE);
       }
    }

@@ -46,12 +46,12 @@ public final class SpotTask implements Runnable {
             spot.startActivity(new Intent(spot, TouchTestActivity.class));
             return;
          case 2:
-            // The touch overlay and the control panel are hidden before the image test view is
+            // The image test and the control panel are hidden before the calibration view is
             // shown.
-            spot.touchTestOverlay.setVisibility(View.GONE);
-            spot.imageTestShown = true;
+            spot.imageTestView.setVisibility(View.GONE);
+            spot.calibrationShown = true;
             spot.controlPanel.setVisibility(View.GONE);
-            spot.imageTestView.setVisibility(View.VISIBLE);
+            spot.calibrationView.setVisibility(View.VISIBLE);
             return;
          case 3:
             outerSize = spot.getWindow().getDecorView().getWidth();

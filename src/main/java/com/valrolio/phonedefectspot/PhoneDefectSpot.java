@@ -45,8 +45,8 @@ public class PhoneDefectSpot extends Activity {
 	public ColorTestView analysisOverlay;
 	public ScreenAnalysisView screenAnalysisView;
 
-	public ZoomImageView touchTestOverlay;
-	public CalibrationView imageTestView;
+	public ZoomImageView imageTestView;
+	public CalibrationView calibrationView;
 	public ScratchOverlayView scratchInspectionView;
 
 	// ── State ─────────────────────────────────────────────────────
@@ -55,8 +55,8 @@ public class PhoneDefectSpot extends Activity {
 	public boolean panelVisible = true;
 	public boolean scanShown = false;
 	public boolean analysisShown = false;
-	public boolean touchTestShown = false;
 	public boolean imageTestShown = false;
+	public boolean calibrationShown = false;
 	public boolean scratchShown = false;
 
 	// ── Tables ────────────────────────────────────────────────────
@@ -199,70 +199,9 @@ public class PhoneDefectSpot extends Activity {
 		screenAnalysisView.setOnCloseListener(new SpotCallbacks(this, 1));
 
 		//
-		// Touch Test / Zoom View
+		// Image Test / Zoom View
 		//
-		touchTestOverlay = new ZoomImageView(this);
-		FrameLayout.LayoutParams touchTestLayoutParams = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.MATCH_PARENT
-				);
-		((FrameLayout) findViewById(android.R.id.content)).addView(touchTestOverlay, touchTestLayoutParams);
-		touchTestOverlay.setVisibility(View.GONE);
-		// Set up close button listener
-		touchTestOverlay.setOnCloseListener(new SpotCallbacks(this, 2));
-
-		// Touch test button, created on first use
-		SpotTask touchTestTask = new SpotTask(this, 1);
-		Context context = touchTestOverlay.getContext();
-		// The button is built only once, so calling this again does not add a second copy to the
-		// container.
-		if (touchTestOverlay.touchTestButton == null) {
-			touchTestOverlay.touchTestButton = new Button(context);
-			touchTestOverlay.touchTestButton.setText(context.getString(R.string.touch_test));
-			touchTestOverlay.touchTestButton.setTextSize(14.0f);
-			GradientDrawable touchTestBackground = new GradientDrawable();
-			touchTestBackground.setCornerRadius(touchTestOverlay.dpToPx(15));
-			touchTestBackground.setColor(Color.argb(200, 60, 60, 60));
-			touchTestOverlay.touchTestButton.setBackground(touchTestBackground);
-			touchTestOverlay.touchTestButton.setTextColor(Color.WHITE);
-			touchTestOverlay.touchTestButton.setPadding(touchTestOverlay.dpToPx(16), touchTestOverlay.dpToPx(8),
-					touchTestOverlay.dpToPx(16), touchTestOverlay.dpToPx(8));
-			LinearLayout.LayoutParams touchTestButtonParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.WRAP_CONTENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
-			touchTestButtonParams.setMargins(touchTestOverlay.dpToPx(8), 0, touchTestOverlay.dpToPx(8), 0);
-			touchTestOverlay.touchTestButton.setLayoutParams(touchTestButtonParams);
-			touchTestOverlay.toolbar.addView(touchTestOverlay.touchTestButton);
-		}
-		// The listener is replaced every time, even when the button already existed.
-		touchTestOverlay.touchTestButton.setOnClickListener(new RunnableClickListener(touchTestTask, 1));
-
-		// Color Calibration button, created on first use
-		SpotTask calibrationTask = new SpotTask(this, 2);
-		Context calibrationContext = touchTestOverlay.getContext();
-		if (touchTestOverlay.calibrationButton == null) {
-			touchTestOverlay.calibrationButton = new Button(calibrationContext);
-			touchTestOverlay.calibrationButton.setText(calibrationContext.getString(R.string.color_calibration));
-			touchTestOverlay.calibrationButton.setTextSize(14.0f);
-			GradientDrawable calibrationBackground = new GradientDrawable();
-			calibrationBackground.setCornerRadius(touchTestOverlay.dpToPx(15));
-			calibrationBackground.setColor(Color.argb(200, 60, 60, 60));
-			touchTestOverlay.calibrationButton.setBackground(calibrationBackground);
-			touchTestOverlay.calibrationButton.setTextColor(Color.WHITE);
-			touchTestOverlay.calibrationButton.setPadding(touchTestOverlay.dpToPx(16), touchTestOverlay.dpToPx(8),
-					touchTestOverlay.dpToPx(16), touchTestOverlay.dpToPx(8));
-			LinearLayout.LayoutParams calibrationButtonParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.WRAP_CONTENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
-			calibrationButtonParams.setMargins(touchTestOverlay.dpToPx(8), 0, touchTestOverlay.dpToPx(8), 0);
-			touchTestOverlay.calibrationButton.setLayoutParams(calibrationButtonParams);
-			touchTestOverlay.toolbar.addView(touchTestOverlay.calibrationButton);
-		}
-		touchTestOverlay.calibrationButton.setOnClickListener(new RunnableClickListener(calibrationTask, 0));
-
-		///
-		/// Color/Image Calibration
-		imageTestView = new CalibrationView(this);
+		imageTestView = new ZoomImageView(this);
 		FrameLayout.LayoutParams imageTestLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT
@@ -270,17 +209,78 @@ public class PhoneDefectSpot extends Activity {
 		((FrameLayout) findViewById(android.R.id.content)).addView(imageTestView, imageTestLayoutParams);
 		imageTestView.setVisibility(View.GONE);
 		// Set up close button listener
-		imageTestView.setOnCloseListener(new SpotCallbacks(this, 19));
+		imageTestView.setOnCloseListener(new SpotCallbacks(this, 2));
+
+		// Touch test button, created on first use
+		SpotTask touchTestTask = new SpotTask(this, 1);
+		Context context = imageTestView.getContext();
+		// The button is built only once, so calling this again does not add a second copy to the
+		// container.
+		if (imageTestView.touchTestButton == null) {
+			imageTestView.touchTestButton = new Button(context);
+			imageTestView.touchTestButton.setText(context.getString(R.string.touch_test));
+			imageTestView.touchTestButton.setTextSize(14.0f);
+			GradientDrawable touchTestBackground = new GradientDrawable();
+			touchTestBackground.setCornerRadius(imageTestView.dpToPx(15));
+			touchTestBackground.setColor(Color.argb(200, 60, 60, 60));
+			imageTestView.touchTestButton.setBackground(touchTestBackground);
+			imageTestView.touchTestButton.setTextColor(Color.WHITE);
+			imageTestView.touchTestButton.setPadding(imageTestView.dpToPx(16), imageTestView.dpToPx(8),
+					imageTestView.dpToPx(16), imageTestView.dpToPx(8));
+			LinearLayout.LayoutParams touchTestButtonParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			touchTestButtonParams.setMargins(imageTestView.dpToPx(8), 0, imageTestView.dpToPx(8), 0);
+			imageTestView.touchTestButton.setLayoutParams(touchTestButtonParams);
+			imageTestView.toolbar.addView(imageTestView.touchTestButton);
+		}
+		// The listener is replaced every time, even when the button already existed.
+		imageTestView.touchTestButton.setOnClickListener(new RunnableClickListener(touchTestTask, 1));
+
+		// Color Calibration button, created on first use
+		SpotTask calibrationTask = new SpotTask(this, 2);
+		Context calibrationContext = imageTestView.getContext();
+		if (imageTestView.calibrationButton == null) {
+			imageTestView.calibrationButton = new Button(calibrationContext);
+			imageTestView.calibrationButton.setText(calibrationContext.getString(R.string.color_calibration));
+			imageTestView.calibrationButton.setTextSize(14.0f);
+			GradientDrawable calibrationBackground = new GradientDrawable();
+			calibrationBackground.setCornerRadius(imageTestView.dpToPx(15));
+			calibrationBackground.setColor(Color.argb(200, 60, 60, 60));
+			imageTestView.calibrationButton.setBackground(calibrationBackground);
+			imageTestView.calibrationButton.setTextColor(Color.WHITE);
+			imageTestView.calibrationButton.setPadding(imageTestView.dpToPx(16), imageTestView.dpToPx(8),
+					imageTestView.dpToPx(16), imageTestView.dpToPx(8));
+			LinearLayout.LayoutParams calibrationButtonParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			calibrationButtonParams.setMargins(imageTestView.dpToPx(8), 0, imageTestView.dpToPx(8), 0);
+			imageTestView.calibrationButton.setLayoutParams(calibrationButtonParams);
+			imageTestView.toolbar.addView(imageTestView.calibrationButton);
+		}
+		imageTestView.calibrationButton.setOnClickListener(new RunnableClickListener(calibrationTask, 0));
+
+		///
+		/// Color/Image Calibration
+		calibrationView = new CalibrationView(this);
+		FrameLayout.LayoutParams calibrationLayoutParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT
+				);
+		((FrameLayout) findViewById(android.R.id.content)).addView(calibrationView, calibrationLayoutParams);
+		calibrationView.setVisibility(View.GONE);
+		// Set up close button listener
+		calibrationView.setOnCloseListener(new SpotCallbacks(this, 19));
 
 		///
 		///Scratch Inspection 
 
 		scratchInspectionView = new ScratchOverlayView(this);
-		FrameLayout.LayoutParams scratchImageTestLayoutParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams scratchInspectionLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT
 				);
-		((FrameLayout) findViewById(android.R.id.content)).addView(scratchInspectionView, scratchImageTestLayoutParams);
+		((FrameLayout) findViewById(android.R.id.content)).addView(scratchInspectionView, scratchInspectionLayoutParams);
 		scratchInspectionView.setVisibility(View.GONE);
 		// Set up close button listener
 		scratchInspectionView.setOnCloseListener(new SpotCallbacks(this, 18));
@@ -477,13 +477,13 @@ public class PhoneDefectSpot extends Activity {
 		} else if (analysisShown) {
 			analysisOverlay.stopAnalysis();
 			analysisShown = false;
-		} else if (touchTestShown) {
-			touchTestOverlay.setVisibility(View.GONE);
-			touchTestShown = false;
-			controlPanel.setVisibility(View.VISIBLE);
 		} else if (imageTestShown) {
 			imageTestView.setVisibility(View.GONE);
 			imageTestShown = false;
+			controlPanel.setVisibility(View.VISIBLE);
+		} else if (calibrationShown) {
+			calibrationView.setVisibility(View.GONE);
+			calibrationShown = false;
 			controlPanel.setVisibility(View.VISIBLE);
 		} else if (scratchShown) {
 			scratchInspectionView.setVisibility(View.GONE);

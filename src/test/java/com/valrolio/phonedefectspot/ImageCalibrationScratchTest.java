@@ -37,13 +37,13 @@ public class ImageCalibrationScratchTest {
     private ZoomImageView openImageTest() {
         main.controlPanel.imageTestButton.performClick();
         AppRun.idle(0.1);
-        return main.touchTestOverlay;
+        return main.imageTestView;
     }
 
     private CalibrationView openCalibration() {
         openImageTest().calibrationButton.performClick();
         AppRun.idle(0.1);
-        return main.imageTestView;
+        return main.calibrationView;
     }
 
     @Test
@@ -101,7 +101,7 @@ public class ImageCalibrationScratchTest {
     public void calibrationStepsThroughItsFivePatternsBothWays() {
         CalibrationView calibration = openCalibration();
         assertEquals(View.VISIBLE, calibration.getVisibility());
-        assertEquals(View.GONE, main.touchTestOverlay.getVisibility());
+        assertEquals(View.GONE, main.imageTestView.getVisibility());
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < 5; i++) {
             calibration.nextButton.performClick();

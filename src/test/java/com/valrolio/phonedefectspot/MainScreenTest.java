@@ -112,7 +112,7 @@ public class MainScreenTest {
 
         main.controlPanel.imageTestButton.performClick();
         main.onBackPressed();
-        assertEquals(View.GONE, main.touchTestOverlay.getVisibility());
+        assertEquals(View.GONE, main.imageTestView.getVisibility());
         assertEquals(View.VISIBLE, main.controlPanel.getVisibility());
         assertFalse(main.isFinishing());
         main.onBackPressed();

@@ -24,7 +24,7 @@ public class TouchTestActivityTest {
     public void openTouchTest() {
         PhoneDefectSpot main = AppRun.mainScreen();
         main.controlPanel.imageTestButton.performClick();
-        main.touchTestOverlay.touchTestButton.performClick();
+        main.imageTestView.touchTestButton.performClick();
         touch = (TouchTestActivity) AppRun.follow(main);
     }
 

@@ -20,7 +20,6 @@ import java.util.List;
  * then notifies the adapter.
  */
 public final class ColorListAdapter extends BaseAdapter {
-    public static final int ITEM_VIEW_TYPE = 0;
     public final List colors;
     public final Context context;
     public final LayoutInflater inflater;

@@ -17,7 +17,6 @@ import app.screen.TouchPanelDragListener;
 
 public class TouchTestActivity extends Activity {
     
-    public static final int DEFAULT_STATE = 0;
     public TouchTestView touchView;
     public TextView positionText;
     public TextView pressureText;
